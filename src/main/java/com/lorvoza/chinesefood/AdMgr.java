@@ -54,7 +54,7 @@ public class AdMgr {
                         "\"cl\":\""+MyConfig.channel+"\"" +
                         "}}}");
 
-                Request request = new Request.Builder().url("https://static-sdk.example/api/v1/getGameConfig").addHeader("Content-Type", "application/json").post(requestBody).build();
+                Request request = new Request.Builder().url(MyConfig.gameConfigUrl).addHeader("Content-Type", "application/json").post(requestBody).build();
                 Call call = okHttpClient.newCall(request);
 
                 try {

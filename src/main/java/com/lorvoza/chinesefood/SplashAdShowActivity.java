@@ -109,6 +109,7 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
     @Override
     public void onAdShow(ATAdInfo entity) {
         Log.i("SplashAdShowActivity", "onAdShow:\n" + entity.toString());
+        skipViewSetting();
     }
 
     private void skipViewSetting() {
