@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
@@ -37,8 +38,9 @@ public class SplashAdShowActivityTest {
     }
 
     @Test
-    public void containerFillsRotatedScreenAndLoadedAdShowsWithCountdown() {
+    public void fullScreenRotatedContainerShowsLoadedAdWithCountdown() {
         SplashAdShowActivity activity = create().get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         View adView = activity.findViewById(R.id.splash_ad_view);
