@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
