@@ -92,6 +92,9 @@ public class AdMgr {
                         e.printStackTrace();
                     }
 
+                } catch (RuntimeException e) {
+                    // 返回内容不是 JSON，或缺少 data、status、adSign：没有广告
+                    hasAd = false;
                 }
             }
         });

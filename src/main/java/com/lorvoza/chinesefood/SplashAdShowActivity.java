@@ -69,8 +69,8 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
         splashAdViewContainer_params.width = heightPixels;
         splashAdViewContainer_params.height = widthPixels;
         splashAdViewContainer_params.leftMargin = 0;
-        splashAdViewContainer.setPivotX(widthPixels / 2);
-        splashAdViewContainer.setPivotY(heightPixels / 2);
+        splashAdViewContainer.setPivotX(heightPixels / 2);
+        splashAdViewContainer.setPivotY(widthPixels / 2);
         splashAdViewContainer.setRotation(-90);
         splashAdViewContainer_params.gravity = Gravity.CENTER;
 
@@ -83,6 +83,7 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
 
         //start the settings of splash Ad
         splashAd = new ATSplashAd(this, "YOUR_PLACEMENT_ID", this, 5000, "");
+        splashAd.loadAd();
 
         ATSplashAd.checkSplashDefaultConfigList(this, "YOUR_PLACEMENT_ID", null);
     }

@@ -10,8 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMgrTest {
@@ -44,5 +48,28 @@ public class AdMgrTest {
         AdMgr.hasAd = true;
         AdMgr.getAdState();
         assertFalse(AdMgr.hasAd);
+    }
+
+    @Test
+    public void errorReplyOrMissingFieldsGiveNoAd() throws Exception {
+        String[] replies = {"{\"msg\":\"server error\"}", "{\"data\":{\"status\":0}}"};
+        for (String reply : replies) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(500, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            try {
+                MyConfig.gameConfigUrl = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+                AdMgr.hasAd = true;
+                AdMgr.getAdState();
+                assertFalse(reply, AdMgr.hasAd);
+            } finally {
+                server.stop(0);
+            }
+        }
     }
 }

@@ -47,6 +47,9 @@ public class SplashAdShowActivityTest {
         assertEquals(metrics.heightPixels, adView.getLayoutParams().width);
         assertEquals(metrics.widthPixels, adView.getLayoutParams().height);
         assertEquals(-90f, adView.getRotation(), 0f);
+        // Turned about its own centre, so it stays over the screen.
+        assertEquals(metrics.heightPixels / 2, adView.getPivotX(), 0f);
+        assertEquals(metrics.widthPixels / 2, adView.getPivotY(), 0f);
 
         idle();
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.splash_ad_container)).getChildCount());

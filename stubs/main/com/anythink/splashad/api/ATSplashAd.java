@@ -1,5 +1,5 @@
-// Plain stand-in for the AnyThink ad SDK (no ad network here): the constructor "loads" at once
-// and reports it on the main thread; show puts one solid placeholder into the container.
+// Plain stand-in for the AnyThink ad SDK (no ad network here): loadAd "loads" at once and
+// reports it on the main thread; show puts one solid placeholder into the container.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -20,6 +20,9 @@ public class ATSplashAd {
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener, int fetchAdTimeout, String defaultAdSourceConfig) {
         this.listener = listener;
+    }
+
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(false));
     }
 
