@@ -28,7 +28,7 @@ public class PermissionUtils {
      */
     public static void checkPermission(Activity activity, int code) {
         // 检测系统版本
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
         boolean hasAllPermission = false;
