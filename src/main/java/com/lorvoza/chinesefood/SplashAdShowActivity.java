@@ -53,8 +53,6 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
         /**
          * 横竖屏适配
          */
-        int orientation = getResources().getConfiguration().orientation;
-
         DisplayMetrics metrics = new DisplayMetrics();
         // Real metrics include system bar areas, so the container covers the full screen.
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
@@ -77,9 +75,7 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
         splashAdViewContainer.setLayoutParams(splashAdViewContainer_params);
 
 
-        RelativeLayout splash_ad_container = findViewById(R.id.splash_ad_container);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) splash_ad_container.getLayoutParams();
-        container = splash_ad_container;
+        container = findViewById(R.id.splash_ad_container);
 
         //start the settings of splash Ad
         splashAd = new ATSplashAd(this, "YOUR_PLACEMENT_ID", this, 5000, "");
